@@ -128,7 +128,7 @@ public class ResidenceSignsListener implements Listener {
 					days = "" + rManager.getRentDays(resName);
 
 					p.sendMessage(ChatColor.GOLD + "ResidenceSigns:" + ChatColor.DARK_GREEN + " Residence Already Rented, Sign Created.");
-					e.setLine(0, ChatColor.DARK_BLUE + "[Rent]");
+					e.setLine(0, ChatColor.DARK_BLUE + "[Rented]");
 					e.setLine(1, ChatColor.WHITE + price + "/" + days + "/" + "true");
 					e.setLine(2, res.getName());
 					// The fourth line holds the renter's name in red; the punch handler compares
