@@ -83,7 +83,7 @@ public class ResidenceSignsListener implements Listener {
 
 							// Integer.parseInt throws on non-numeric price or days, so such text
 							// aborts the handler with the sign left as typed.
-							rManager.setForRent(p, resName, Integer.parseInt(price), Integer.parseInt(days), repeat, true);
+							rManager.setForRent(p, resName, Integer.parseInt(price), Integer.parseInt(days), repeat, false);
 
 							// Success is judged by asking the manager again afterwards, not by any
 							// return value.
@@ -186,7 +186,7 @@ public class ResidenceSignsListener implements Listener {
 						// Non-numeric text throws here; if putForSale leaves the residence
 						// unlisted, the sign keeps the raw typed lines.
 						amount = Integer.parseInt(e.getLine(1));
-						tManager.putForSale(resName, p, amount, true);
+						tManager.putForSale(resName, p, amount, false);
 						if(tManager.isForSale(resName)){
 						e.setLine(0, ChatColor.DARK_BLUE + "[ForSale]");
 						e.setLine(1, ChatColor.YELLOW + "" + amount);

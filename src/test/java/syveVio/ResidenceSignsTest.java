@@ -62,7 +62,8 @@ public class ResidenceSignsTest {
 				+ "SIGN_POST §1[Rent]|§f250/7/true|r1|§aAvailable\n"
 				+ "SIGN_POST §1[Rented]|§f250/7/t|r1|§cbob\n"
 				+ "[ann] §6ResidenceSigns:§2 Residence Already Rented, Sign Created.\n"
-				+ "SIGN_POST §1[Rented]|§f250/7/true|r1|§cbob\n",
+				+ "SIGN_POST §1[Rented]|§f250/7/true|r1|§cbob\n"
+				+ "[bob] Invalid Arguments, try again.\nAIR\n",
 				run("res r1 ann 200 0 0 210 10 10", "res r2 ann 220 0 0 230 10 10",
 						"sign ann 210 10 10 [rent]|250/7/t||",
 						"sign ann 201 0 0 [rent]|250/7|r2|",
@@ -70,7 +71,8 @@ public class ResidenceSignsTest {
 						"sign ann 203 0 0 [rent]|abc/7/t|r2|",
 						"sign ann 204 0 0 [rent]||r1|",
 						"hit bob 210 10 10",
-						"sign ann 205 0 0 [rent]||r1|"));
+						"sign ann 205 0 0 [rent]||r1|",
+						"sign bob 206 0 0 [rent]|250/7/t|r2|"));
 	}
 
 	@Test
@@ -80,12 +82,14 @@ public class ResidenceSignsTest {
 				+ "[ann] §6ResidenceSigns:§2 No Amount Specified, Try Again.\nAIR\n"
 				+ "SIGN_POST [forsale]|0||\n"
 				+ "[ann] §6ResidenceSigns:§2 Residence Already For Sale, Sign Created.\n"
-				+ "SIGN_POST §1[ForSale]|§e500|s1|§aAvailable\n",
+				+ "SIGN_POST §1[ForSale]|§e500|s1|§aAvailable\n"
+				+ "SIGN_POST [forsale]|500|s2|\n",
 				run("res s1 ann 300 0 0 310 10 10", "res s2 ann 320 0 0 330 10 10",
 						"sign ann 301 0 0 [forsale]|500|s1|",
 						"sign ann 320 0 0 [forsale]|||",
 						"sign ann 321 0 0 [forsale]|0||",
-						"sign ann 302 0 0 [forsale]||s1|"));
+						"sign ann 302 0 0 [forsale]||s1|",
+						"sign bob 303 0 0 [forsale]|500|s2|"));
 	}
 
 	@Test
