@@ -170,7 +170,7 @@ public class ResidenceSignsListener implements Listener {
 						return;
 					} else {
 						p.sendMessage(ChatColor.GOLD + "ResidenceSigns:" + ChatColor.DARK_GREEN + " No Amount Specified, Try Again.");
-						(e.getBlock()).breakNaturally();
+						e.getBlock().breakNaturally();
 						return;
 					}
 				} else {
@@ -295,12 +295,12 @@ public class ResidenceSignsListener implements Listener {
 				// Owners cannot rent their own residence; renting only goes ahead while nobody
 				// rents it.
 				if (!rManager.isRented(res.getName()) && !p.getName().equalsIgnoreCase(res.getOwner())) {
-					rManager.rent(p, res.getName(), (boolean) repeat, true);
+					rManager.rent(p, res.getName(), repeat, true);
 					// The sign turns into a rented sign only if the manager confirms the rent went
 					// through.
 					if (rManager.isRented(res.getName())) {
 						sign.setLine(0, ChatColor.DARK_BLUE + "[Rented]");
-						sign.setLine(3, ChatColor.RED + "" + p.getName());
+						sign.setLine(3, ChatColor.RED + p.getName());
 						sign.update();
 					}
 					return;
